@@ -10,9 +10,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/**
- * Registers the "AlipayAction" and "WeChatPay" modules with React Native.
- */
+/** Registers the "AlipayAction" and "WeChatPay" modules with React Native. */
 public class PayPackage implements ReactPackage {
 
     @Override
