@@ -4,9 +4,10 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 
-import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.weldavel.alipay.AlipayAction;
 
 import org.junit.Test;
@@ -17,33 +18,43 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Proxy;
 import java.util.Arrays;
-import java.util.List;
-import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
-import java.util.function.Consumer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayPackageTest {
-    private final BlockingQueue<List<Object>> settled = new LinkedBlockingQueue<>();
-    private final List<NativeModule> modules = createModules();
+    private final LinkedBlockingQueue<String> settled = new LinkedBlockingQueue<>();
+    /** The JavaScript bridge's part: records how each promise settles. */
+    private final Promise promise = (Promise) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {Promise.class},
+            (proxy, method, args) -> settled.add(method.getName() + " " + Arrays.toString(args)));
+    private final ReactApplicationContext context = new ReactApplicationContext(RuntimeEnvironment.getApplication());
+    private final Object[] modules = new PayPackage().createNativeModules(context).toArray();
 
-    /** Creates the modules as React Native does, with an activity in front. */
-    static List<NativeModule> createModules() {
-        ReactApplicationContext context = new ReactApplicationContext(RuntimeEnvironment.getApplication());
+    public PayPackageTest() {
         context.onHostResume(Robolectric.setupActivity(Activity.class));
-        return new PayPackage().createNativeModules(context);
-    }
-
-    /** The JavaScript bridge's part: hands on each settlement as [method, [arguments]]. */
-    static Promise promise(Consumer<List<Object>> listener) {
-        return (Promise) Proxy.newProxyInstance(Promise.class.getClassLoader(), new Class<?>[] {Promise.class},
-                (proxy, method, args) -> { listener.accept(Arrays.asList(method.getName(), Arrays.asList(args))); return null; });
     }
 
     @Test
     public void alipayPayRejectsWithAlipaysMemo() throws Exception {
-        ((AlipayAction) modules.get(0)).pay("app_id=2021000000000000&biz_content={}", promise(settled::add));
-        assertEquals(Arrays.asList("reject", Arrays.asList("error", "重复请求")), settled.poll(60, TimeUnit.SECONDS));
+        ((AlipayAction) modules[0]).pay("app_id=1", promise);
+        assertEquals("reject [error, 重复请求]", settled.poll(60, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void weChatPaySettlesOnceOnWeChatsAnswer() {
+        WeChatPayModule weChat = (WeChatPayModule) modules[1];
+        weChat.isSupported(promise);
+        weChat.registerApp("wx1");
+        weChat.pay(JavaOnlyMap.of("appId", "wx1"), promise);
+        assertEquals("[resolve [false]]", settled.toString());
+        WXPayEntryActivity entry = Robolectric.setupActivity(WXPayEntryActivity.class);
+        PayResp resp = new PayResp();
+        entry.onResp(resp);
+        weChat.pay(JavaOnlyMap.of(), promise);
+        resp.errCode = -2;
+        resp.errStr = "cancelled";
+        entry.onResp(resp);
+        entry.onResp(resp);
+        assertEquals("[resolve [false], resolve [0], reject [-2, cancelled]]", settled.toString());
     }
 }
