@@ -6,25 +6,21 @@ import java.util.Map;
  * The result map that the Alipay SDK's PayTask.payV2 returns.
  */
 public class AlipayResult {
-    private String resultStatus;
-    private String result;
-    private String memo;
+    private final Map<String, String> rawResult;
 
     public AlipayResult(Map<String, String> rawResult) {
-        resultStatus = rawResult.get("resultStatus");
-        result = rawResult.get("result");
-        memo = rawResult.get("memo");
+        this.rawResult = rawResult;
     }
 
     public String getResultStatus() {
-        return resultStatus;
+        return rawResult.get("resultStatus");
     }
 
     public String getResult() {
-        return result;
+        return rawResult.get("result");
     }
 
     public String getMemo() {
-        return memo;
+        return rawResult.get("memo");
     }
 }

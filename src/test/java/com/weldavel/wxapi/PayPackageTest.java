@@ -37,7 +37,9 @@ public class PayPackageTest {
     @Test
     public void alipayPayRejectsWithAlipaysMemo() throws Exception {
         ((AlipayAction) modules[0]).pay("app_id=1", promise);
-        assertEquals("reject [error, 重复请求]", settled.poll(60, TimeUnit.SECONDS));
+        String answer = settled.poll(60, TimeUnit.SECONDS);
+        System.out.println("AlipayAction.pay -> " + answer);
+        assertEquals("reject [error, 重复请求]", answer);
     }
 
     @Test
@@ -55,6 +57,7 @@ public class PayPackageTest {
         resp.errStr = "cancelled";
         entry.onResp(resp);
         entry.onResp(resp);
+        System.out.println("WeChatPay.isSupported, pay, pay -> " + settled);
         assertEquals("[resolve [false], resolve [0], reject [-2, cancelled]]", settled.toString());
     }
 }
