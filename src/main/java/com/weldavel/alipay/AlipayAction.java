@@ -28,19 +28,19 @@ public class AlipayAction extends ReactContextBaseJavaModule {
 
             @Override
             public void run() {
-                Activity activity = getCurrentActivity();
-                PayTask alipay = new PayTask(activity);
-                // The second argument asks the SDK to show its loading indicator while the payment
-                // is in progress.
-                Map<String, String> result = alipay.payV2(orderInfo, true);
-
-                AlipayResult payResult = new AlipayResult(result);
-
-                String resultInfo = payResult.getResult();
-
-                String resultStatus = payResult.getResultStatus();
-                String memo = payResult.getMemo();
                 try {
+                    Activity activity = getCurrentActivity();
+                    PayTask alipay = new PayTask(activity);
+                    // The second argument asks the SDK to show its loading indicator while the payment
+                    // is in progress.
+                    Map<String, String> result = alipay.payV2(orderInfo, true);
+
+                    AlipayResult payResult = new AlipayResult(result);
+
+                    String resultInfo = payResult.getResult();
+
+                    String resultStatus = payResult.getResultStatus();
+                    String memo = payResult.getMemo();
                     // Only status "9000" resolves the promise; every other status rejects it with
                     // the memo text.
                     if (TextUtils.equals(resultStatus, "9000")) {

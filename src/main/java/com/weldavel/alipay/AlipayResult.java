@@ -2,9 +2,7 @@ package com.weldavel.alipay;
 
 import java.util.Map;
 
-/**
- * The result map that the Alipay SDK's PayTask.payV2 returns.
- */
+/** The result map that the Alipay SDK's PayTask.payV2 returns. */
 public class AlipayResult {
     private final Map<String, String> rawResult;
 

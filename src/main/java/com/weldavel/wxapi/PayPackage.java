@@ -7,7 +7,6 @@ import com.facebook.react.uimanager.ViewManager;
 import com.weldavel.alipay.AlipayAction;
 
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 /** Registers the "AlipayAction" and "WeChatPay" modules with React Native. */
@@ -20,6 +19,6 @@ public class PayPackage implements ReactPackage {
 
     @Override
     public List<ViewManager> createViewManagers(ReactApplicationContext context) {
-        return Collections.emptyList();
+        return Arrays.asList();
     }
 }

@@ -1,6 +1,7 @@
 package com.weldavel.wxapi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
@@ -24,22 +25,20 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class PayPackageTest {
     private final LinkedBlockingQueue<String> settled = new LinkedBlockingQueue<>();
-    /** The JavaScript bridge's part: records how each promise settles. */
     private final Promise promise = (Promise) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {Promise.class},
             (proxy, method, args) -> settled.add(method.getName() + " " + Arrays.toString(args)));
     private final ReactApplicationContext context = new ReactApplicationContext(RuntimeEnvironment.getApplication());
     private final Object[] modules = new PayPackage().createNativeModules(context).toArray();
 
-    public PayPackageTest() {
-        context.onHostResume(Robolectric.setupActivity(Activity.class));
-    }
-
     @Test
     public void alipayPayRejectsWithAlipaysMemo() throws Exception {
         ((AlipayAction) modules[0]).pay("app_id=1", promise);
         String answer = settled.poll(60, TimeUnit.SECONDS);
-        System.out.println("AlipayAction.pay -> " + answer);
-        assertEquals("reject [error, 重复请求]", answer);
+        context.onHostResume(Robolectric.setupActivity(Activity.class));
+        ((AlipayAction) modules[0]).pay("app_id=1", promise);
+        answer += ", " + settled.poll(60, TimeUnit.SECONDS);
+        System.out.println("AlipayAction.pay with no activity, pay -> " + answer);
+        assertTrue(answer, answer.matches("reject \\[error, .+], reject \\[error, 重复请求]"));
     }
 
     @Test
