@@ -1,6 +1,5 @@
 package com.weldavel.alipay;
 
-import android.app.Activity;
 import android.text.TextUtils;
 
 import com.alipay.sdk.app.PayTask;
@@ -29,8 +28,7 @@ public class AlipayAction extends ReactContextBaseJavaModule {
             @Override
             public void run() {
                 try {
-                    Activity activity = getCurrentActivity();
-                    PayTask alipay = new PayTask(activity);
+                    PayTask alipay = new PayTask(getCurrentActivity());
                     // The second argument asks the SDK to show its loading indicator while the payment
                     // is in progress.
                     Map<String, String> result = alipay.payV2(orderInfo, true);
